@@ -1,0 +1,29 @@
+package raltalix.hdvidenewapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import raltalix.hdvidenewapp.Activity.MainActivity;
+import raltalix.hdvidenewapp.Fragmnt.HomeFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherOpensHomeWithSearchAction() {
+        assertEquals(MainActivity.class.getName(), AppTestSupport.launchIntent().getComponent().getClassName());
+        MainActivity activity = new AppTestSupport().start();
+
+        assertTrue(AppTestSupport.top(activity) instanceof HomeFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragmentHome_layout_arrow).getVisibility());
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertNotNull(AppTestSupport.searchView(activity));
+    }
+}
