@@ -34,13 +34,17 @@ import raltalix.hdvidenewapp.rest.ApiClient;
  * that answers a search by its query, and waits for the app's callbacks on the main looper.
  */
 public class AppTestSupport {
+    /** A links service answer: a title and one URL per quality label. */
+    public static final String LINKS = "{\"title\":\"Cat one\",\"urls\":["
+            + "{\"id\":\"http://host/cat 360.mp4\",\"label\":\"360p\"},"
+            + "{\"id\":\"http://host/cat 720.mp4\",\"label\":\"720p\"}]}";
     public final MockWebServer server = new MockWebServer();
 
-    /** Serves {"list":[...]} with one video per title; ids are the titles lower-cased. */
+    /** Serves {"list":[...]} with one video per title; ids are the titles lower-cased without spaces. */
     public static String feed(String... titles) {
         StringBuilder json = new StringBuilder("{\"list\":[");
         for (int i = 0; i < titles.length; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"id\":\"").append(titles[i].toLowerCase())
+            json.append(i == 0 ? "" : ",").append("{\"id\":\"").append(titles[i].toLowerCase().replace(" ", ""))
                     .append("\",\"title\":\"").append(titles[i])
                     .append("\",\"thumbnail_360_url\":\"/thumb.jpg\"}");
         }
@@ -89,11 +93,16 @@ public class AppTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.home_content);
     }
 
-    /** The texts of the given TextView in each laid-out row. */
-    public static List<String> rowTexts(RecyclerView recyclerView, int textId) {
+    /** Lays the rows out on a tall screen, so that every row is a child view. */
+    public static void layOut(RecyclerView recyclerView) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 480, 4000);
+    }
+
+    /** The texts of the given TextView in each laid-out row. */
+    public static List<String> rowTexts(RecyclerView recyclerView, int textId) {
+        layOut(recyclerView);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             texts.add(((TextView) recyclerView.getChildAt(i).findViewById(textId)).getText().toString());

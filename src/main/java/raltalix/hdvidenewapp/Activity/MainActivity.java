@@ -41,13 +41,14 @@ public class MainActivity extends CustomeRootActivity {
 
     /**
      * The fragments ask for permissions through the activity, so the answer arrives here and is
-     * handed on to the fragment on screen.
+     * handed on to the fragment on screen. Empty arrays mean the request was cancelled, as when a
+     * second request comes while one is still open: there is no answer to hand on.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.home_content);
-        if (fragment != null) {
+        if (fragment != null && permissions.length > 0) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

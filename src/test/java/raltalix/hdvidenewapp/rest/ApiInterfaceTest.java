@@ -9,20 +9,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import raltalix.hdvidenewapp.AppTestSupport;
 import raltalix.hdvidenewapp.models.Feed;
 import raltalix.hdvidenewapp.models.GetDownloadLinks;
 import raltalix.hdvidenewapp.models.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiInterfaceTest {
-    static final String LINKS = "{\"title\":\"Cat one\",\"urls\":[{\"id\":\"http://host/cat 360.mp4\",\"label\":\"360p\"},"
-            + "{\"id\":\"http://host/cat 720.mp4\",\"label\":\"720p\"}]}";
-
     @Test
     public void everyCallMapsToItsPathAndParses() throws Exception {
         MockWebServer server = new MockWebServer();
         String feed = "{\"list\":[{\"id\":\"x1\",\"title\":\"Cat one\",\"thumbnail_360_url\":\"http://host/1.jpg\"}]}";
-        for (String body : new String[]{feed, feed, feed, "{\"id\":\"x5kbb77\",\"title\":\"Fixed\"}", LINKS}) {
+        for (String body : new String[]{feed, feed, feed, "{\"id\":\"x5kbb77\",\"title\":\"Fixed\"}", AppTestSupport.LINKS}) {
             server.enqueue(new MockResponse().setBody(body));
         }
         server.start();
