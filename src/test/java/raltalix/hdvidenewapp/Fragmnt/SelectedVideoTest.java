@@ -39,6 +39,7 @@ import raltalix.hdvidenewapp.Activity.MainActivity;
 import raltalix.hdvidenewapp.AppTestSupport;
 import raltalix.hdvidenewapp.R;
 import raltalix.hdvidenewapp.models.GetDownloadLinks;
+import raltalix.hdvidenewapp.models.Users;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class SelectedVideoTest {
         return (SelectedVideoFragment) AppTestSupport.top(activity);
     }
 
-    private RecyclerView relatedRows() throws Exception {
+    private RecyclerView relatedRows() {
         return activity.findViewById(R.id.fragmentPlayer_recyclerView_songs);
     }
 
@@ -81,7 +82,7 @@ public class SelectedVideoTest {
     @Test
     public void openedVideoPlaysAndSwitchesToRelatedOne() throws Exception {
         SelectedVideoFragment fragment = openFirstVideo();
-        assertEquals("Cat one", fragment.getArguments().<raltalix.hdvidenewapp.models.Users>getParcelable("users").getTitle());
+        assertEquals("Cat one", fragment.getArguments().<Users>getParcelable("users").getTitle());
         assertTrue(playerUrl().endsWith("/catone"));
         AppTestSupport.waitFor(() -> relatedRows().getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Related one", "Related two"),
