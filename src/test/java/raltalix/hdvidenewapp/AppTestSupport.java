@@ -39,6 +39,7 @@ public class AppTestSupport {
             + "{\"id\":\"http://host/cat 360.mp4\",\"label\":\"360p\"},"
             + "{\"id\":\"http://host/cat 720.mp4\",\"label\":\"720p\"}]}";
     public final MockWebServer server = new MockWebServer();
+    public ActivityController<MainActivity> controller;
 
     /** Serves {"list":[...]} with one video per title; ids are the titles lower-cased without spaces. */
     public static String feed(String... titles) {
@@ -77,8 +78,7 @@ public class AppTestSupport {
 
     public MainActivity start() {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

@@ -122,6 +122,8 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         LogUtil.v("Selected Item.  " + users.toString());
         ButterKnife.setDebug(true);
         ButterKnife.bind(this, rootView);
+        // The view and its player are new, so onResume loads the video into it.
+        selVideoPosition = 1;
         RegisterListenerOnViews();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setTitle("Please Wait");
@@ -148,12 +150,13 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Value 1 means a video was just chosen, so the player reloads it on resume. Pressing
-        // download sets it to 0, so returning from the download flow does not restart playback.
+        // Value 1 means the player is new, so it loads the video on resume and the flag is
+        // cleared; returning to the screen later does not restart playback.
         if (selVideoPosition == 1) {
             ((MListadapter) adapter).setOnItemClickListener(new SelectVidClick());
             myPlayerWebView.load(users.getId());
             myPlayerWebView.play();
+            selVideoPosition = 0;
         }
         // WebView onResume and onPause exist only from API 11.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -179,10 +182,10 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Releases the player's WebView so it stops loading and playing after the fragment is
-        // gone.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the player's WebView with its view, also when the fragment stays on the back
+        // stack, so it stops loading and playing.
         if (myPlayerWebView != null) {
             myPlayerWebView.stopLoading();
             myPlayerWebView.release();
@@ -190,8 +193,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     }
 
     /**
-     * Each call builds a new adapter, so any click listener set on the previous adapter is not
-     * carried over.
+     * Each call builds a new adapter and sets the click listener on it.
      */
     private void setModules(List results) {
         try {
@@ -202,6 +204,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
             rvSongs.setLayoutManager(staggeredGridLayoutManager);
             adapter = new MListadapter(getActivity(), results);
             rvSongs.setAdapter(adapter);
+            ((MListadapter) adapter).setOnItemClickListener(new SelectVidClick());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,6 +253,8 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
 
     @SuppressLint("WrongConstant")
     public void getDownloadLinks() {
+        // The previous video's links go first, so a failed request leaves none to download.
+        globalReceiveList = null;
         if (NetworkConnection.isInternetAvailable(getActivity())) {
             ApiInterface apiService = ApiClient.getClient(activity).create(ApiInterface.class);
             Call<GetDownloadLinks> call = apiService.getLinks("https://www.saveitoffline.com/process/?url=http://www.dailymotion.com/video/" + users.getId());
@@ -435,6 +440,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
                 == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
+                    isPermission = true;
                     showRadioButtonDialog(globalReceiveList);
                     break;
             }
@@ -484,8 +490,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         @Override
         public void onResponse(Call<GetDownloadLinks> call, Response<GetDownloadLinks> response) {
             try {
-                // A null body throws here and is caught. vidList, title and globalReceiveList then
-                // keep their previous values.
+                // A null body throws here and is caught, and globalReceiveList stays null.
                 vidList = response.body().getUrls();
                 title = response.body().getTitle();
                 globalReceiveList = getVideosPlz();
@@ -515,9 +520,9 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
 
         @Override
         public void onItemClick(int position, View view) {
-            // Marks a new video as chosen so onResume reloads it. The download links, related list
-            // and player all switch to the clicked item.
-            selVideoPosition = 1;
+            // The player loads the clicked item here, so onResume does not reload it. The download
+            // links, related list and player all switch to the clicked item.
+            selVideoPosition = 0;
             vidPosition = position;
             try {
                 users = ((MListadapter) adapter).getItem(position);

@@ -24,10 +24,10 @@ import raltalix.hdvidenewapp.utilities.LogUtil;
 public class MListadapter extends RecyclerView.Adapter<MListadapter.DataObjectHolder> {
     private static String LOG_TAG = "MListadapter";
     /**
-     * Static, so a listener set on any instance is shared by all MListadapter instances and their
-     * holders.
+     * Per adapter, so each new adapter needs its listener set; a static one would keep the last
+     * screen that set it.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private List<Users> usersList;
     private Context context;
 
@@ -47,7 +47,7 @@ public class MListadapter extends RecyclerView.Adapter<MListadapter.DataObjectHo
     }
 
     public void setOnItemClickListener(MyClickListener clickListener) {
-        MListadapter.myClickListener = clickListener;
+        this.myClickListener = clickListener;
     }
 
 
@@ -58,7 +58,7 @@ public class MListadapter extends RecyclerView.Adapter<MListadapter.DataObjectHo
         this.usersList = new ArrayList<>(dataset);
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtCategoryName;
         ImageView imgCategory;

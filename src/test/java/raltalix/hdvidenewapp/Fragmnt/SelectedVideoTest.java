@@ -101,6 +101,24 @@ public class SelectedVideoTest {
     }
 
     @Test
+    public void returningToThePlayerDoesNotRestartTheVideo() throws Exception {
+        openFirstVideo();
+        PlayerWebView player = activity.findViewById(R.id.fragmentPlayer_wv_player);
+        // Stands for the page having moved on since the video was loaded; a reload would replace it.
+        player.loadUrl("about:blank");
+        app.controller.pause().stop().restart().resume();
+        assertEquals("about:blank", playerUrl());
+
+        AppTestSupport.waitFor(() -> relatedRows().getAdapter().getItemCount() == 2);
+        AppTestSupport.rowTexts(relatedRows(), R.id.itemModule_txt_name);
+        relatedRows().getChildAt(1).performClick();
+        assertTrue(playerUrl().endsWith("/relatedtwo"));
+        player.loadUrl("about:blank");
+        app.controller.pause().stop().restart().resume();
+        assertEquals("about:blank", playerUrl());
+    }
+
+    @Test
     @Config(shadows = LegacyStorageRequest.class)
     public void chosenQualityIsDownloadedIntoAppFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
