@@ -118,7 +118,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
 
         // Arguments must carry a Users under the key "users"; the log line below dereferences it
         // before the null check.
-        users = (Users) getArguments().getParcelable("users");
+        users = getArguments().getParcelable("users");
         LogUtil.v("Selected Item.  " + users.toString());
         ButterKnife.setDebug(true);
         ButterKnife.bind(this, rootView);
@@ -293,8 +293,8 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.download_option);
-            RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.radio_group);
-            Button btnDownload = (Button) dialog.findViewById(R.id.btn_download);
+            RadioGroup rg = dialog.findViewById(R.id.radio_group);
+            Button btnDownload = dialog.findViewById(R.id.btn_download);
 
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -76,7 +76,7 @@ public abstract class CustomeRootActivity extends AppCompatActivity {
      * before {@link CustomeRootActivity#onBackPressed()}
      */
     private boolean sendBackPressToFragmentOnTop() {
-        final RootFragment fragmentOnTop = (RootFragment) fragmentHandler.getCurrentFragment();
+        final RootFragment fragmentOnTop = fragmentHandler.getCurrentFragment();
         // False when no fragment is on top or it does not implement BackButtonFragment, so the
         // activity handles the press.
         return fragmentOnTop != null

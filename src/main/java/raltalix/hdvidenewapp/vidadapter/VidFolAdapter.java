@@ -76,8 +76,8 @@ public class VidFolAdapter extends RecyclerView.Adapter<VidFolAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            Rlay = (RelativeLayout) view.findViewById(R.id.rl_select);
+            ivImage = view.findViewById(R.id.iv_image);
+            Rlay = view.findViewById(R.id.rl_select);
         }
     }
 }
