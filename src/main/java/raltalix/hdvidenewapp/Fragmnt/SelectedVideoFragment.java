@@ -272,10 +272,8 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         for (int i = 0; i < vidList.size(); i++) {
             try {
                 GlobalVidLinks link = new GlobalVidLinks();
-                String label = vidList.get(i).getLabel();
-
                 link.setId_380(vidList.get(i).getId());
-                link.setLabel_380(label);
+                link.setLabel_380(vidList.get(i).getLabel());
                 videos.add(link);
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
@@ -367,7 +365,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The download continues in the system service after this fragment is gone; a
             // notification appears on completion.
-            Long reference = myDownloadManager.enqueue(request);
+            myDownloadManager.enqueue(request);
             Toast.makeText(getActivity(),"Downloading start in background And Found in All Video Downloader Folder in Storage",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(getActivity(), getString(R.string.serverDown), Toast.LENGTH_SHORT).show();

@@ -89,7 +89,6 @@ public abstract class CustomeRootActivity extends AppCompatActivity {
         @Override
         public void onBackStackChanged() {
             onBackStackChangedEvent();
-            new BackStackChangeListener();
         }
     }
 

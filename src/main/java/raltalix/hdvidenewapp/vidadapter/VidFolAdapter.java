@@ -3,7 +3,6 @@ package raltalix.hdvidenewapp.vidadapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -52,10 +50,10 @@ public class VidFolAdapter extends RecyclerView.Adapter<VidFolAdapter.ViewHolder
 
         String str_path = model_videos.get(position).getStr_thumb();
 
-        RequestBuilder<Drawable> load = Glide.with(context)
+        Glide.with(context)
                 .load("file://" + str_path)
-                .skipMemoryCache(false);
-        load.into(holder.ivImage);
+                .skipMemoryCache(false)
+                .into(holder.ivImage);
 
         // The selection overlay is reset to fully transparent white on every bind, so a recycled
         // row never keeps an earlier overlay.
