@@ -48,10 +48,9 @@ public class MyGalleryFragment extends RootFragment {
     RecyclerView rvSongs;
     private RecyclerView.Adapter adapter;
     /**
-     * Both permission requests share request code 1. That is the value onRequestPermissionsResult
-     * matches in case 1.
+     * Both permission requests share this request code, which onRequestPermissionsResult matches.
      */
-    static final Integer STORAGE = 0x1;
+    static final int STORAGE = 0x1;
     AdView adView;
     private InterstitialAd interstitialAd;
     public static MyGalleryFragment newInstance() {
@@ -163,7 +162,7 @@ public class MyGalleryFragment extends RootFragment {
         // Only permissions[0] is checked, because each request above carries a single permission.
         if (ContextCompat.checkSelfPermission(activity, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1:
+                case STORAGE:
                     localPhoneData();
                     break;
             }

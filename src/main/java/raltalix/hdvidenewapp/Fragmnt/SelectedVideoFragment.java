@@ -71,7 +71,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     RecyclerView rvSongs;
 
     //for permission
-    static final Integer STORAGE = 1;
+    static final int STORAGE = 1;
     Users users;
     DownloadManager myDownloadManager;
     Activity activity;
@@ -432,12 +432,12 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     public void onRequestPermissionsResult(
             int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Checks the current grant state instead of grantResults. Request code 1 matches STORAGE.
+        // Checks the current grant state instead of grantResults.
         if (ContextCompat.checkSelfPermission(activity,
                 permissions[0])
                 == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1:
+                case STORAGE:
                     isPermission = true;
                     showRadioButtonDialog(globalReceiveList);
                     break;
