@@ -116,7 +116,7 @@ public class HomeFragment extends RootFragment implements View.OnClickListener, 
         // The click listener is attached again on every resume. This relies on onCreateView having
         // installed an MListadapter.
         super.onResume();
-        ((MListadapter)adapter).setOnItemClickListener(new AccountListener());
+        ((MListadapter)adapter).setOnItemClickListener(new VideoClickListener());
     }
 
     @Override
@@ -174,14 +174,14 @@ public class HomeFragment extends RootFragment implements View.OnClickListener, 
             rvCategory.setLayoutManager(staggeredGridLayoutManager);
             adapter = new MListadapter(getActivity(),results);
             rvCategory.setAdapter(adapter);
-            ((MListadapter) adapter).setOnItemClickListener(new AccountListener());
+            ((MListadapter) adapter).setOnItemClickListener(new VideoClickListener());
             SoftKeyPad.hide(getActivity());
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    class AccountListener implements MListadapter.MyClickListener {
+    class VideoClickListener implements MListadapter.MyClickListener {
         @Override
         public void onItemClick(int position,View v) {
             try{
@@ -192,9 +192,9 @@ public class HomeFragment extends RootFragment implements View.OnClickListener, 
                     Users users = ((MListadapter)adapter).getItem(position);
                     Bundle args = new Bundle();
                     args.putParcelable("users",users);
-                     SelectedVideoFragment accountStatementFrg = SelectedVideoFragment.newInstance();
-                    accountStatementFrg.setArguments(args);
-                    add(accountStatementFrg);
+                     SelectedVideoFragment selectedVideoFragment = SelectedVideoFragment.newInstance();
+                    selectedVideoFragment.setArguments(args);
+                    add(selectedVideoFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -78,7 +78,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
     ArrayList<Users> songList;
     private ProgressDialog progressDialog;
     private RecyclerView.Adapter adapter;
-    private int selVideoPosition = 1;
+    private int loadVideoOnResume = 1;
     private int vidPosition;
     ArrayList<GetVidLinks> vidList;
     ArrayList<GlobalVidLinks> globalReceiveList;
@@ -123,7 +123,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         ButterKnife.setDebug(true);
         ButterKnife.bind(this, rootView);
         // The view and its player are new, so onResume loads the video into it.
-        selVideoPosition = 1;
+        loadVideoOnResume = 1;
         RegisterListenerOnViews();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setTitle("Please Wait");
@@ -152,11 +152,11 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         super.onResume();
         // Value 1 means the player is new, so it loads the video on resume and the flag is
         // cleared; returning to the screen later does not restart playback.
-        if (selVideoPosition == 1) {
+        if (loadVideoOnResume == 1) {
             ((MListadapter) adapter).setOnItemClickListener(new SelectVidClick());
             myPlayerWebView.load(users.getId());
             myPlayerWebView.play();
-            selVideoPosition = 0;
+            loadVideoOnResume = 0;
         }
         // WebView onResume and onPause exist only from API 11.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -298,7 +298,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onClick(View view) {
-                    selVideoPosition = 0;
+                    loadVideoOnResume = 0;
                     // isQuality is true only after a radio button was picked in this dialog,
                     // because dismissing resets it. That ensures vidURL comes from the current
                     // link list.
@@ -520,7 +520,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         public void onItemClick(int position, View view) {
             // The player loads the clicked item here, so onResume does not reload it. The download
             // links, related list and player all switch to the clicked item.
-            selVideoPosition = 0;
+            loadVideoOnResume = 0;
             vidPosition = position;
             try {
                 users = ((MListadapter) adapter).getItem(position);
