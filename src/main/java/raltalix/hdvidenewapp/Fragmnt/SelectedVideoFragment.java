@@ -272,8 +272,8 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
         for (int i = 0; i < vidList.size(); i++) {
             try {
                 GlobalVidLinks link = new GlobalVidLinks();
-                link.setId_380(vidList.get(i).getId());
-                link.setLabel_380(vidList.get(i).getLabel());
+                link.setId(vidList.get(i).getId());
+                link.setLabel(vidList.get(i).getLabel());
                 videos.add(link);
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "Sorry Server Down. Try again!!!", Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
             // the change listener.
             for (int i = 0; i < radioList.size(); i++) {
                 RadioButton rb = new RadioButton(getActivity()); // dynamically creating RadioButton and adding to RadioGroup.
-                rb.setText(radioList.get(i).getLabel_380());
+                rb.setText(radioList.get(i).getLabel());
                 rg.addView(rb);
             }
 
@@ -332,7 +332,7 @@ public class SelectedVideoFragment extends RootFragment implements View.OnClickL
                         RadioButton btn = (RadioButton) group.getChildAt(x);
                         if (btn.getId() == checkedId) {
                             isQuality = true;
-                            vidURL = radioList.get(x).getId_380();
+                            vidURL = radioList.get(x).getId();
                             btn.setChecked(true);
                         }
                     }
