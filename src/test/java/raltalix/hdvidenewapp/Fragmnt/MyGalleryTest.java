@@ -63,18 +63,18 @@ public class MyGalleryTest {
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        activity.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(MyGalleryFragment.STORAGE, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("clip.mp4", "film.MKV"), sortedRows(activity));
     }
 
     @Test
     public void deniedOrNoFolderSaysWhy() {
         MainActivity activity = openMyDownloads();
-        activity.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(MyGalleryFragment.STORAGE, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.all_permissionDenied), ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        activity.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(MyGalleryFragment.STORAGE, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("No Downloaded Videos Found", ShadowToast.getTextOfLatestToast());
     }
 

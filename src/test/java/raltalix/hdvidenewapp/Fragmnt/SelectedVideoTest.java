@@ -151,11 +151,11 @@ public class SelectedVideoTest {
         receiveLinks(fragment);
         String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(Arrays.asList(write), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        activity.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(SelectedVideoFragment.STORAGE, write, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.all_permissionDenied), ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
-        activity.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(SelectedVideoFragment.STORAGE, write, new int[]{PackageManager.PERMISSION_GRANTED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_download).performClick();
         assertEquals("Please Select the Video Quality first.", ShadowToast.getTextOfLatestToast());
